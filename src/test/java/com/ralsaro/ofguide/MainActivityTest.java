@@ -1,12 +1,15 @@
 package com.ralsaro.ofguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsaro.ofguide.activity.MainActivity;
@@ -57,6 +60,16 @@ public class MainActivityTest {
         }
         System.out.print(titles);
         assertEquals("Getting Started\nTips\nAbout\n", titles);
+    }
+
+    @Test
+    public void aRecycledCardDropsTheIconOfItsLastItem() throws Exception {
+        start();
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        ImageView thumb = card.itemView.findViewById(R.id.thumb);
+        SmartConnectionTest.until(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        list.getAdapter().bindViewHolder(card, 2);
+        assertFalse(thumb.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // The same fallback drawable serves as placeholder and as error image. It is built again
         // on every bind.
         Drawable default_icon = new ImageVector().getDrawable(context, res, R.drawable.book_color);
-        // A null or empty icon skips the remote load.
+        // A null or empty icon skips the remote load and resets a recycled card's image.
         if(icon != null && !icon.isEmpty()) {
             // The image is scaled to 54x54 and cropped to centre before the rounded transform is
             // applied.
@@ -76,6 +76,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                     .error(default_icon)
                     .transform(new RoundedTransformation(5,0))
                     .into(holder.thumb);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.thumb);
+            holder.thumb.setImageDrawable(default_icon);
         }
 
         // The listener is set again on every bind, so a recycled card opens the title and url

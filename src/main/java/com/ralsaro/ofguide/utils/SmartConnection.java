@@ -55,12 +55,13 @@ public class SmartConnection extends AsyncTask<String, String, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... strings) {
+        HttpURLConnection conn = null;
         try {
             if (this.context != null && this.smartUrl != null && !this.smartUrl.isEmpty()) {
 
                 // build request
                 URL url = new URL(this.smartUrl);
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.setRequestProperty("User-Agent", this.ua);
                 // A read timeout of 10 s and a connect timeout of 15 s. When either expires, the
                 // IOException ends up as "#2".
@@ -102,6 +103,8 @@ public class SmartConnection extends AsyncTask<String, String, JSONObject> {
             this.errorMsg = "#2 " + e.getMessage();
         } catch (JSONException e) {
             this.errorMsg = "#3 " + e.getMessage();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
 
         return null;
