@@ -50,15 +50,15 @@ public class GoogleLibsTest {
         assertEquals(1, shown());
         assertTrue(preferences.getAdmobTime() > System.currentTimeMillis() - 1000);
 
-        googleLibs.LoadAds();
+        googleLibs.loadAds();
         assertFalse(googleLibs.isReady());
         googleLibs.displayInterstitial();
         assertEquals(1, shown());
     }
 
     @Test
-    public void analistycsSendsAScreenView() {
-        googleLibs.analistycs();
+    public void analyticsSendsAScreenView() {
+        googleLibs.analytics();
         assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.endsWith("screenview com.ralsaro.ofguide"));
     }
 }

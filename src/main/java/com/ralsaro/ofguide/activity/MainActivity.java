@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements SmartConnection.SmartRespo
 
         GoogleLibs googleLibs = new GoogleLibs(this);
         googleLibs.admob((LinearLayout) findViewById(R.id.adView));
-        googleLibs.analistycs();
+        googleLibs.analytics();
 
         new SmartConnection(this, getString(R.string.apiUrl), this).execute();
     }

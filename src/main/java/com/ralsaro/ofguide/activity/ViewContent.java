@@ -25,7 +25,7 @@ public class ViewContent extends Activity {
 
         this.googleLibs = new GoogleLibs(this);
         this.googleLibs.admob((LinearLayout) findViewById(R.id.adView));
-        this.googleLibs.LoadAds();
+        this.googleLibs.loadAds();
     }
 
     @Override

@@ -30,16 +30,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     private final Context context;
     private final Activity activity;
-    private final ArrayList<HashMap<String, String>> cateroryList;
+    private final ArrayList<HashMap<String, String>> categoryList;
     private final Resources res;
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException. The Activity is
      * needed for Picasso and for the slide transition.
      */
-    public CategoryAdapter(Context context, ArrayList<HashMap<String, String>> cateroryList, Resources res) {
+    public CategoryAdapter(Context context, ArrayList<HashMap<String, String>> categoryList, Resources res) {
         this.context = context;
-        this.cateroryList = cateroryList;
+        this.categoryList = categoryList;
         this.res = res;
         this.activity = (Activity) context;
     }
@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        HashMap<String, String> map = cateroryList.get(position);
+        HashMap<String, String> map = categoryList.get(position);
         String title = map.get("title");
         String icon = map.get("icon");
         String url = map.get("url");
@@ -99,7 +99,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return cateroryList.size();
+        return categoryList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -42,7 +42,7 @@ public class GoogleLibs {
         this.adRequest = new AdRequest.Builder().build();
         // interstitial ads
         this.interstitial = new InterstitialAd(context);
-        // No interstitial is requested until LoadAds or displayInterstitial calls loadAd.
+        // No interstitial is requested until loadAds or displayInterstitial calls loadAd.
         this.interstitial.setAdUnitId(this.interstitialID);
 
         // smart preferences
@@ -52,18 +52,18 @@ public class GoogleLibs {
     /**
      * Every call adds another banner to the container. A null container does nothing.
      */
-    public void admob(LinearLayout adview) {
-        if(adview != null) {
+    public void admob(LinearLayout container) {
+        if(container != null) {
             AdView adView = new AdView(this.context);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(this.bannerID);
             adView.loadAd(this.adRequest);
 
-            adview.addView(adView);
+            container.addView(adView);
         }
     }
 
-    public void analistycs() {
+    public void analytics() {
         if(this.activity != null) {
             // The application class must be Apps, or this cast throws.
             Apps application = (Apps) this.activity.getApplication();
@@ -73,7 +73,7 @@ public class GoogleLibs {
         }
     }
 
-    public void LoadAds() {
+    public void loadAds() {
         // No new request is made while an ad is already loaded.
         if(!this.interstitial.isLoaded()) {
             this.interstitial.loadAd(this.adRequest);
