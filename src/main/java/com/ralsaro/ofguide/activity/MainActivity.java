@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -33,12 +32,12 @@ public class MainActivity extends Activity implements SmartConnection.SmartRespo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.progressBar = findViewById(R.id.progressBar);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         GoogleLibs googleLibs = new GoogleLibs(this);
-        googleLibs.admob((LinearLayout) findViewById(R.id.adView));
+        googleLibs.admob(findViewById(R.id.adView));
         googleLibs.analytics();
 
         new SmartConnection(this, getString(R.string.apiUrl), this).execute();

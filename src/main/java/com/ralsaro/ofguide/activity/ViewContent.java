@@ -3,7 +3,6 @@ package com.ralsaro.ofguide.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import com.ralsaro.ofguide.R;
 import com.ralsaro.ofguide.utils.GoogleLibs;
@@ -24,7 +23,7 @@ public class ViewContent extends Activity {
         ((WebView) findViewById(R.id.webView)).loadUrl(getIntent().getStringExtra("url"));
 
         this.googleLibs = new GoogleLibs(this);
-        this.googleLibs.admob((LinearLayout) findViewById(R.id.adView));
+        this.googleLibs.admob(findViewById(R.id.adView));
         this.googleLibs.loadAds();
     }
 

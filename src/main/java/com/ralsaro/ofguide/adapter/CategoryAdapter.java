@@ -110,9 +110,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            this.cardView = (CardView) itemView.findViewById(R.id.cardView);
-            this.thumb = (ImageView) itemView.findViewById(R.id.thumb);
-            this.name = (TextView) itemView.findViewById(R.id.name);
+            this.cardView = itemView.findViewById(R.id.cardView);
+            this.thumb = itemView.findViewById(R.id.thumb);
+            this.name = itemView.findViewById(R.id.name);
         }
     }
 }
