@@ -9,7 +9,7 @@ import android.support.graphics.drawable.VectorDrawableCompat;
 public class ImageVector {
     public Drawable getDrawable(Context context, Resources res, int icon) {
         Drawable drawable;
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = VectorDrawableCompat.create(res, icon, context.getTheme());
         } else {
             drawable = res.getDrawable(icon, context.getTheme());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wraps the "configure" preferences in private mode (0). With a null context every method does
+ * Wraps the "configure" preferences in private mode. With a null context every method does
  * nothing.
  */
 public class SmartPreferences {
@@ -14,8 +14,8 @@ public class SmartPreferences {
 
     public SmartPreferences(Context context) {
         if(context != null) {
-            this.preference = context.getSharedPreferences("configure", 0);
-            this.editor = context.getSharedPreferences("configure", 0).edit();
+            this.preference = context.getSharedPreferences("configure", Context.MODE_PRIVATE);
+            this.editor = context.getSharedPreferences("configure", Context.MODE_PRIVATE).edit();
 
             // The time is seeded on first run, so the first interstitial waits 3 minutes.
             if(this.preference != null && !this.preference.contains("admobtime")) {
