@@ -88,9 +88,8 @@ public class SmartConnection extends AsyncTask<String, String, JSONObject> {
                         sb.append(line + "\n");
                     }
                     is.close();
-                    String content = sb.toString();
 
-                    return new JSONObject(content);
+                    return new JSONObject(sb.toString());
                 } else {
                     this.errorMsg = "#7 " + httpCode + " " + contentType;
                 }

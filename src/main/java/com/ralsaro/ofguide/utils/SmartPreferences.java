@@ -19,8 +19,7 @@ public class SmartPreferences {
 
             // The time is seeded on first run, so the first interstitial waits 3 minutes.
             if(this.preference != null && !this.preference.contains("admobtime")) {
-                Long timenow = System.currentTimeMillis();
-                this.putLong("admobtime", timenow);
+                this.putLong("admobtime", System.currentTimeMillis());
                 this.apply();
             }
         }
@@ -72,8 +71,7 @@ public class SmartPreferences {
      * apply() writes asynchronously.
      */
     public void updateAdmobTime() {
-        Long timenow = System.currentTimeMillis();
-        this.putLong("admobtime", timenow);
+        this.putLong("admobtime", System.currentTimeMillis());
         this.apply();
     }
 }
