@@ -15,7 +15,7 @@ public class SmartPreferences {
     public SmartPreferences(Context context) {
         if(context != null) {
             this.preference = context.getSharedPreferences("configure", Context.MODE_PRIVATE);
-            this.editor = context.getSharedPreferences("configure", Context.MODE_PRIVATE).edit();
+            this.editor = this.preference.edit();
 
             // The time is seeded on first run, so the first interstitial waits 3 minutes.
             if(this.preference != null && !this.preference.contains("admobtime")) {
